@@ -211,7 +211,7 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(0);
+        llm.setOrientation(0);
         frameRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         effectRecycler.setLayoutManager(llm);
 
@@ -306,7 +306,7 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
                 GPUImage gpuImage = new GPUImage(FrameActivity.this);
                 gpuImage.setFilter(FilterFactory.createFilter(FrameActivity.this, effectValue));
-                gpuImage.a();
+                gpuImage.requestRender();
                 // The filter is always applied to sourceBitmap, not to the image on screen, so
                 // effects replace each other rather than stacking.
                 baseImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied(sourceBitmap));
@@ -622,12 +622,12 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         ComponentInfo componentInfo = new ComponentInfo();
         // This centres a 140dp box in the same way. The sticker is added last, so it sits on top
         // and is what onDown picks.
-        componentInfo.setX(canvasWidth / 2 - DisplayUtil.dpToPx(this, 70));
-        componentInfo.setY(canvasHeight / 2 - DisplayUtil.dpToPx(this, 70));
+        componentInfo.setPositionX(canvasWidth / 2 - DisplayUtil.dpToPx(this, 70));
+        componentInfo.setPositionY(canvasHeight / 2 - DisplayUtil.dpToPx(this, 70));
         componentInfo.setWidth(DisplayUtil.dpToPx(this, 140));
         componentInfo.setHeight(DisplayUtil.dpToPx(this, 140));
         componentInfo.setRotation(0f);
-        componentInfo.setResId(r);
+        componentInfo.setResourceId(r);
         componentInfo.setType("STICKER");
 
         ResizableFrameView resizableFrameView = new ResizableFrameView(this);

@@ -72,10 +72,11 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
             this.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reports d() + 1 as the position but indexes itemValues with d() itself.
+                    // Reports getAdapterPosition() + 1 as the position but indexes itemValues with
+                    // getAdapterPosition() itself.
                     // setItemClickListener must have been called before any click, or this throws
                     // a NullPointerException.
-                    itemClickListener.onItemClick(d() + 1, itemValues[d()]);
+                    itemClickListener.onItemClick(getAdapterPosition() + 1, itemValues[getAdapterPosition()]);
                 }
             });
         }
