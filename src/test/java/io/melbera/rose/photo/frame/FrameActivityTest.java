@@ -192,6 +192,23 @@ public class FrameActivityTest {
         assertFalse(topChild() instanceof ResizableFrameView);
     }
 
+    @Test
+    public void pressOnTransparentPixelOfUnselectedStickerPassesThrough() {
+        open();
+        activity.stickerButton.performClick();
+        pick(activity.effectRecycler, 0);
+        ResizableFrameView sticker = (ResizableFrameView) topChild();
+        activity.hideBorders();
+        int[] corner = new int[2];
+        sticker.getLocationOnScreen(corner);
+        // sticker1 is a circle, so its view's corner is transparent.
+        drag(corner[0] + 15, corner[1] + 15, 0, 0);
+        assertFalse(sticker.getBorderVisbilty());
+        int[] centre = centreOf(sticker);
+        drag(centre[0], centre[1], 0, 0);
+        assertTrue(sticker.getBorderVisbilty());
+    }
+
     private TextActivity editor() {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(TextActivity.class.getName(), intent.getComponent().getClassName());
@@ -210,6 +227,16 @@ public class FrameActivityTest {
         return ((TextView) view.getChildAt(0)).getText().toString();
     }
 
+    private void doubleTap(View view) {
+        int[] centre = centreOf(view);
+        long now = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, centre[0], centre[1], now);
+        touch(MotionEvent.ACTION_UP, centre[0], centre[1], now + 50);
+        touch(MotionEvent.ACTION_DOWN, centre[0], centre[1], now + 150);
+        touch(MotionEvent.ACTION_UP, centre[0], centre[1], now + 200);
+        idle();
+    }
+
     @Test
     public void textIsAddedEditedByDoubleTapAndBackAddsNothing() {
         open();
@@ -220,23 +247,22 @@ public class FrameActivityTest {
         assertEquals(activity.canvasWidth / 2 - DisplayUtil.dpToPx(activity, 100), text.getX(), 0);
         int children = activity.canvasLayout.getChildCount();
 
-        int[] centre = centreOf(text);
-        long now = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, centre[0], centre[1], now);
-        touch(MotionEvent.ACTION_UP, centre[0], centre[1], now + 50);
-        touch(MotionEvent.ACTION_DOWN, centre[0], centre[1], now + 150);
-        touch(MotionEvent.ACTION_UP, centre[0], centre[1], now + 200);
+        doubleTap(text);
         TextActivity editor = editor();
         assertEquals("Hello", ((EditText) editor.findViewById(R.id.text_input)).getText().toString());
         type(editor, "World");
         assertEquals(children, activity.canvasLayout.getChildCount());
         assertEquals("World", textOf(text));
 
-        activity.textButton.performClick();
+        doubleTap(text);
         editor = editor();
         editor.onBackPressed();
         shadowOf(activity).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
         assertEquals(children, activity.canvasLayout.getChildCount());
+
+        activity.textButton.performClick();
+        type(editor(), "Next");
+        assertEquals(children + 1, activity.canvasLayout.getChildCount());
         assertEquals("World", textOf(text));
     }
 
