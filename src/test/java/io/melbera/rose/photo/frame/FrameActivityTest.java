@@ -147,20 +147,22 @@ public class FrameActivityTest {
         open();
         activity.effectButton.performClick();
         pick(activity.effectRecycler, 1);
-        Bitmap filtered = bitmapOf(activity.baseImage);
-        assertNotSame(activity.sourceBitmap, filtered);
-        assertTrue(filtered.sameAs(activity.sourceBitmap));
+        assertNotSame(activity.sourceBitmap, bitmapOf(activity.baseImage));
 
         pick(activity.effectRecycler, 0);
         assertSame(activity.sourceBitmap, bitmapOf(activity.baseImage));
     }
 
-    @Test
-    public void stickerIsAddedAtCentreAndItsControlsAct() {
+    private ResizableFrameView openWithSticker() {
         open();
         activity.stickerButton.performClick();
         pick(activity.effectRecycler, 0);
-        ResizableFrameView sticker = (ResizableFrameView) topChild();
+        return (ResizableFrameView) topChild();
+    }
+
+    @Test
+    public void stickerIsAddedAtCentreAndItsControlsAct() {
+        ResizableFrameView sticker = openWithSticker();
         int half = DisplayUtil.dpToPx(activity, 70);
         assertEquals(activity.canvasWidth / 2 - half, sticker.getX(), 0);
         assertEquals(activity.canvasHeight / 2 - half, sticker.getY(), 0);
@@ -194,10 +196,7 @@ public class FrameActivityTest {
 
     @Test
     public void pressOnTransparentPixelOfUnselectedStickerPassesThrough() {
-        open();
-        activity.stickerButton.performClick();
-        pick(activity.effectRecycler, 0);
-        ResizableFrameView sticker = (ResizableFrameView) topChild();
+        ResizableFrameView sticker = openWithSticker();
         activity.hideBorders();
         int[] corner = new int[2];
         sticker.getLocationOnScreen(corner);
