@@ -362,7 +362,7 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                 frameContainer.setVisibility(View.GONE);
                 hideBorders();
                 Bitmap bitmap = renderCanvas();
-                // This is null when the output folder cannot be created.
+                // This is null when the output folder cannot be created or the file not written.
                 String filePath = saveBitmap(bitmap);
                 Intent intent = new Intent(FrameActivity.this, SaveActivity.class);
                 intent.putExtra("path", filePath);
@@ -568,11 +568,12 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             fos.close();
         } catch (FileNotFoundException e) {
             Log.e("save1", "File not found: " + e.getMessage());
+            return null;
         } catch (IOException e) {
             Log.e("save2", "Error accessing file: " + e.getMessage());
+            return null;
         }
 
-        // The path is returned even when the write above threw.
         return file.toString();
     }
 
@@ -586,10 +587,9 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             }
         }
 
-        // The name has minute resolution, so a second save within the same minute reuses the same
-        // path and replaces the first file.
-        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date());
-        return new File(mediaStorageDir.getPath() + File.separator + "Text-" + timeStamp + ".jpg");
+        // The name has second resolution, so each save gets its own file.
+        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
+        return new File(mediaStorageDir.getPath() + File.separator + "Text-" + timeStamp + ".png");
     }
 
     private void openTextEditor() {

@@ -151,6 +151,12 @@ public class FrameActivityTest {
 
         pick(activity.effectRecycler, 0);
         assertSame(activity.sourceBitmap, bitmapOf(activity.baseImage));
+
+        // An unreadable photo leaves nothing to filter, so a pick changes nothing.
+        open(new Intent(RuntimeEnvironment.getApplication(), FrameActivity.class).putExtra("path", "file:///missing.png"));
+        activity.effectButton.performClick();
+        pick(activity.effectRecycler, 1);
+        assertEquals(null, bitmapOf(activity.baseImage));
     }
 
     private ResizableFrameView openWithSticker() {
@@ -195,7 +201,7 @@ public class FrameActivityTest {
     }
 
     @Test
-    public void pressOnTransparentPixelOfUnselectedStickerPassesThrough() {
+    public void pressOnPixelsOfUnselectedStickerDecidesTheGesture() {
         ResizableFrameView sticker = openWithSticker();
         activity.hideBorders();
         int[] corner = new int[2];
@@ -204,8 +210,21 @@ public class FrameActivityTest {
         drag(corner[0] + 15, corner[1] + 15, 0, 0);
         assertFalse(sticker.getBorderVisbilty());
         int[] centre = centreOf(sticker);
-        drag(centre[0], centre[1], 0, 0);
+        // Turned 45 degrees, the circle still covers the point 50 px right of its centre.
+        sticker.setRotation(45);
+        drag(centre[0] + 50, centre[1], 0, 0);
         assertTrue(sticker.getBorderVisbilty());
+
+        // Another item's pick hides this border and a pinch turns it mid-gesture; a release over
+        // the transparent corner still ends the gesture and snaps the turn.
+        activity.hideBorders();
+        sticker.setRotation(0);
+        long now = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, centre[0], centre[1], now);
+        activity.hideBorders();
+        sticker.setRotation(3);
+        touch(MotionEvent.ACTION_UP, corner[0] + 15, corner[1] + 15, now + 20);
+        assertEquals(0, sticker.getRotation(), 0);
     }
 
     private TextActivity editor() {

@@ -1,7 +1,6 @@
 package io.melbera.rose.photo.frame.sticker;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 public class DisplayUtil {
 
@@ -10,12 +9,5 @@ public class DisplayUtil {
      */
     public static int dpToPx(Context context, int dipValue) {
         return (int) (dipValue * context.getResources().getDisplayMetrics().density);
-    }
-
-    /**
-     * Scales without filtering, so a fully transparent pixel stays exactly 0.
-     */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
-        return Bitmap.createScaledBitmap(bitmap, width, height, false);
     }
 }

@@ -296,12 +296,13 @@ public class ResizableFrameView extends RelativeLayout {
         this.setRotation(rotation);
         this.getLayoutParams().width = width;
         this.getLayoutParams().height = height;
-        if(componentInfo.getType() == "SHAPE") {
+        if("SHAPE".equals(componentInfo.getType())) {
             flipImage.setVisibility(View.GONE);
             stickerMode = false;
         }
-        if(componentInfo.getType() == "STICKER") {
-            flipImage.setVisibility(View.VISIBLE);
+        if("STICKER".equals(componentInfo.getType())) {
+            // The flip handle shows only along with the border and the other handles.
+            flipImage.setVisibility(borderImage.getVisibility());
             stickerMode = true;
         }
         contentImage.setRotationY(flipRotation);
@@ -327,7 +328,7 @@ public class ResizableFrameView extends RelativeLayout {
                 case MotionEvent.ACTION_MOVE:
                     Log.e("resizable","ACTION_MOVE");
                     // The offsets are deltas since the previous event, because the raw position is
-                    // re-recorded below. Moves of 5 and then 7 px widen the view by 12. Each +=
+                    // re-recorded below. Moves of 5 and then 7 px widen the view by 12. Each step
                     // narrows to int, so the fraction of every step is lost. Width and height
                     // change independently, so the aspect ratio is not kept.
                     float offsetX = event.getRawX() - touchRawX;
@@ -335,8 +336,10 @@ public class ResizableFrameView extends RelativeLayout {
 
                     ((View) v.getParent()).setX(parentStartX);
                     ((View) v.getParent()).setY(parentStartY);
-                    ((View) v.getParent()).getLayoutParams().width += offsetX;
-                    ((View) v.getParent()).getLayoutParams().height += offsetY;
+                    // The size stops at one handle, since 0 or less is no size and -1/-2 mean
+                    // match-parent/wrap-content.
+                    ((View) v.getParent()).getLayoutParams().width = Math.max(handleSize, (int) (((View) v.getParent()).getLayoutParams().width + offsetX));
+                    ((View) v.getParent()).getLayoutParams().height = Math.max(handleSize, (int) (((View) v.getParent()).getLayoutParams().height + offsetY));
                     ((View) v.getParent()).postInvalidate();
                     ((View) v.getParent()).requestLayout();
 

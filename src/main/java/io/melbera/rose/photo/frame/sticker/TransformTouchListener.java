@@ -202,8 +202,8 @@ public class TransformTouchListener implements View.OnTouchListener {
             // grandparent left 20 and getX 100, xa is 180. The y axis also subtracts 50dp.
             int xa =  (int) (event.getRawX()- (((FrameLayout) v.getParent().getParent()).getLeft() + v.getX()));
             int ya = (int) (event.getRawY() - (((FrameLayout) v.getParent().getParent()).getTop() + v.getY() + DisplayUtil.dpToPx(v.getContext(), 50)));
-            // The pixel snapshot is taken only on ACTION_DOWN; MOVE and UP reuse it, so they need
-            // a prior DOWN on this listener. mDrawableHeight holds the view's rotation in degrees.
+            // The pixel snapshot is taken and sampled only on ACTION_DOWN; later events follow the
+            // press. mDrawableHeight holds the view's rotation in degrees.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 passThrough = false;
                 float mDrawableHeight = v.getRotation();
@@ -214,7 +214,10 @@ public class TransformTouchListener implements View.OnTouchListener {
                 Matrix mat = new Matrix();
                 mat.preRotate(mDrawableHeight);
                 hitBitmap = Bitmap.createBitmap(hitBitmap, 0, 0, hitBitmap.getWidth(), hitBitmap.getHeight(), mat, false);
-                hitBitmap = DisplayUtil.scaleBitmap(hitBitmap, v.getWidth(), v.getHeight());
+                // The turned snapshot grows about the view's centre, so the touch moves by half
+                // of the growth.
+                xa += (hitBitmap.getWidth() - v.getWidth()) / 2;
+                ya += (hitBitmap.getHeight() - v.getHeight()) / 2;
                 v.setDrawingCacheEnabled(false);
             }
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -227,6 +230,9 @@ public class TransformTouchListener implements View.OnTouchListener {
                     passThrough = false;
                     return true;
                 }
+            }
+            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                return passThrough;
             }
             Log.e("MOVE_TESTs","touched positionnnnnnn: " + xa +" / " + ya+ "  " + hitBitmap.getWidth()+"  " + hitBitmap.getHeight());
             // A touch outside the snapshot bounds counts as opaque.

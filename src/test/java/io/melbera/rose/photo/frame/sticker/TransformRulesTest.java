@@ -99,5 +99,23 @@ public class TransformRulesTest {
         handle.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 130, 120));
         assertEquals(width + 30, sticker.getComponentInfo().getWidth());
         assertEquals(height + 20, sticker.getComponentInfo().getHeight());
+
+        // Dragged inward past the top-left corner, the size stops short of -1 and -2.
+        handle.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 0));
+        handle.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, -width - 31, -height - 22));
+        handle.dispatchTouchEvent(event(MotionEvent.ACTION_UP, -width - 31, -height - 22));
+        assertTrue(sticker.getComponentInfo().getWidth() > 0);
+        assertTrue(sticker.getComponentInfo().getHeight() > 0);
+    }
+
+    @Test
+    public void restoredShapeTypeHidesFlipHandle() {
+        ResizableFrameView sticker = new ResizableFrameView(RuntimeEnvironment.getApplication());
+        View flip = sticker.getChildAt(2);
+        ComponentInfo info = sticker.getComponentInfo();
+        // A type read back at run time equals the literal but is another string.
+        info.setType(new String("SHAPE"));
+        sticker.setComponentInfo(info);
+        assertEquals(View.GONE, flip.getVisibility());
     }
 }
