@@ -169,19 +169,19 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         setContentView(R.layout.activity_frame);
 
 
-        seekbarLayout = (LinearLayout) findViewById(R.id.layout_seekbar);
+        seekbarLayout = findViewById(R.id.layout_seekbar);
 
-        verticalSeekBar = (VerticalSeekBar) findViewById(R.id.seekBar2);
+        verticalSeekBar = findViewById(R.id.seekBar2);
         verticalSeekBar.setOnSeekBarChangeListener(this);
         verticalSeekBar.setTag("seekV");
 
         initGestureDetector();
 
-        mainLayout = (FrameLayout) findViewById(R.id.mainRLmain);
-        canvasLayout = (FrameLayout) findViewById(R.id.mainRL);
+        mainLayout = findViewById(R.id.mainRLmain);
+        canvasLayout = findViewById(R.id.mainRL);
 
-        baseImage = (ImageView) findViewById(R.id.image2);
-        frameImageView = (ImageView) findViewById(R.id.frameImage);
+        baseImage = findViewById(R.id.image2);
+        frameImageView = findViewById(R.id.frameImage);
 
         // The default frame is decoded here because the post at the end of onCreate reads its
         // size.
@@ -198,13 +198,13 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             e.printStackTrace();
         }
 
-        effectRecycler = (RecyclerView) findViewById(R.id.white_recy);
-        frameRecycler = (RecyclerView) findViewById(R.id.frame_recy);
+        effectRecycler = findViewById(R.id.white_recy);
+        frameRecycler = findViewById(R.id.frame_recy);
 
-        frameContainer = (RelativeLayout) findViewById(R.id.framerl);
+        frameContainer = findViewById(R.id.framerl);
 
-        doneButton = (Button) findViewById(R.id.done);
-        backButton = (Button) findViewById(R.id.back);
+        doneButton = findViewById(R.id.done);
+        backButton = findViewById(R.id.back);
 
 
         effectRecycler.setHasFixedSize(true);
@@ -314,10 +314,10 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         });
         effectRecycler.setAdapter(effectAdapter);
 
-        effectButton = (ImageView) findViewById(R.id.effect);
-        textButton = (ImageView) findViewById(R.id.text);
-        stickerButton = (ImageView) findViewById(R.id.sticker);
-        frameButton = (ImageView) findViewById(R.id.framet);
+        effectButton = findViewById(R.id.effect);
+        textButton = findViewById(R.id.text);
+        stickerButton = findViewById(R.id.sticker);
+        frameButton = findViewById(R.id.framet);
 
         frameButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,7 +68,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         public ThumbnailHolder(View itemView)
         {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.imageView1);
+            this.thumbnail = itemView.findViewById(R.id.imageView1);
             this.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

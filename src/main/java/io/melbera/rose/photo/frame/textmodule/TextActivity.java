@@ -19,7 +19,7 @@ public class TextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
 
-        final EditText editText = (EditText) findViewById(R.id.text_input);
+        final EditText editText = findViewById(R.id.text_input);
         editText.setText(getIntent().getStringExtra("text"));
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
