@@ -211,7 +211,7 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(0);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         frameRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         effectRecycler.setLayoutManager(llm);
 

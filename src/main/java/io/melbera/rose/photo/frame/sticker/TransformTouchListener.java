@@ -270,10 +270,8 @@ public class TransformTouchListener implements View.OnTouchListener {
         float x;
         float y;
         float _180;
-        // The AND with the masked action equals getActionMasked(): 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL,
-        // 5 POINTER_DOWN, 6 POINTER_UP.
-        switch (event.getAction() & event.getActionMasked()) {
-            case 0:
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
                 Log.e("ACTION_DOWN","ACTION_DOWN");
                 if(view instanceof ResizableFrameView) {
                     // Returning false on a transparent press leaves the event unhandled here.
@@ -302,7 +300,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                 this.lastY = event.getY();
                 this.activePointerId = event.getPointerId(0);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 Log.e("ACTION_UP","ACTION_UP");
                 if(view instanceof ResizableFrameView) {
                     if (isTouchOnTransparent(view, event)) {
@@ -344,7 +342,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                 view.setRotation(rotation);
                 Log.i("testing", "Final Rotation : " + rotation);
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 Log.e("ACTION_MOVE","ACTION_MOVE");
                 if(view instanceof ResizableFrameView) {
                     if (isTouchOnTransparent(view, event)) {
@@ -368,22 +366,21 @@ public class TransformTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 return false;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 Log.e("ACTION_CANCEL","ACTION_CANCEL");
                 this.activePointerId = -1;
                 return true;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 Log.e("ACTION_POINTER_UP","ACTION_POINTER_UP");
                 if(view instanceof ResizableFrameView) {
                     if (isTouchOnTransparent(view, event)) {
                         return false;
                     }
                 }
-                // 65280 is 0xff00, the pointer-index bits of the action; the shift gives the index
-                // of the lifted pointer.
-                pointerIndex = (event.getAction() & 65280) >> 8;
+                // The index of the lifted pointer.
+                pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 if (event.getPointerId(pointerIndex) == this.activePointerId) {
                     int newPointerIndex;
                     // Only indices 0 and 1 are considered, so a lift with three or more fingers
