@@ -506,10 +506,10 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean isFromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean isFromUser) {
         // The "seekV" tag was set on verticalSeekBar in onCreate.
         if (seekBar.getTag().equals("seekV")) {
-            seekbarProgress = i;
+            seekbarProgress = progress;
             int count = canvasLayout.getChildCount();
             for (int j = 0; j < count; j++) {
                 View view = canvasLayout.getChildAt(j);
@@ -517,13 +517,13 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                     TextStickerView textStickerView = (TextStickerView) view;
                     // Only the selected item, the one with a visible border, takes the new alpha.
                     if (textStickerView.getBorderVisbilty()) {
-                        textStickerView.setContentAlpha(i);
+                        textStickerView.setContentAlpha(progress);
                     }
                 }
                 if (view instanceof ResizableFrameView) {
                     ResizableFrameView resizableFrameView = (ResizableFrameView) view;
                     if (resizableFrameView.getBorderVisbilty()) {
-                        resizableFrameView.setContentAlpha(i);
+                        resizableFrameView.setContentAlpha(progress);
                     }
                 }
             }
@@ -618,7 +618,7 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         startActivityForResult(intent, 9082);
     }
 
-    private void addSticker(int r) {
+    private void addSticker(int resId) {
         ComponentInfo componentInfo = new ComponentInfo();
         // This centres a 140dp box in the same way. The sticker is added last, so it sits on top
         // and is what onDown picks.
@@ -627,7 +627,7 @@ public class FrameActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         componentInfo.setWidth(DisplayUtil.dpToPx(this, 140));
         componentInfo.setHeight(DisplayUtil.dpToPx(this, 140));
         componentInfo.setRotation(0f);
-        componentInfo.setResourceId(r);
+        componentInfo.setResourceId(resId);
         componentInfo.setType("STICKER");
 
         ResizableFrameView resizableFrameView = new ResizableFrameView(this);
