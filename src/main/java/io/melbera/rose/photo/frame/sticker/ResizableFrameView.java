@@ -70,7 +70,6 @@ public class ResizableFrameView extends RelativeLayout {
      * density 2.0 gives 400 px.
      */
     public int dpToPx(Context c, int dipValue) {
-        c.getResources();
         return (int) (dipValue * Resources.getSystem().getDisplayMetrics().density);
     }
 

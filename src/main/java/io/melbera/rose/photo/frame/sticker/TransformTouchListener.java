@@ -199,25 +199,24 @@ public class TransformTouchListener implements View.OnTouchListener {
             }
 
             // Converts raw screen coordinates into the view's own pixels. With rawX 300,
-            // grandparent left 20 and getX 100, xa is 180. The y axis also subtracts 50dp.
-            int xa =  (int) (event.getRawX()- (((FrameLayout) v.getParent().getParent()).getLeft() + v.getX()));
-            int ya = (int) (event.getRawY() - (((FrameLayout) v.getParent().getParent()).getTop() + v.getY() + DisplayUtil.dpToPx(v.getContext(), 50)));
+            // grandparent left 20 and getX 100, pixelX is 180. The y axis also subtracts 50dp.
+            int pixelX =  (int) (event.getRawX()- (((FrameLayout) v.getParent().getParent()).getLeft() + v.getX()));
+            int pixelY = (int) (event.getRawY() - (((FrameLayout) v.getParent().getParent()).getTop() + v.getY() + DisplayUtil.dpToPx(v.getContext(), 50)));
             // The pixel snapshot is taken and sampled only on ACTION_DOWN; later events follow the
-            // press. mDrawableHeight holds the view's rotation in degrees.
+            // press.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 passThrough = false;
-                float mDrawableHeight = v.getRotation();
                 v.setDrawingCacheEnabled(true);
                 // This copy is made before the drawing cache is disabled below, because disabling
                 // it releases the cache.
                 hitBitmap = Bitmap.createBitmap(v.getDrawingCache());
                 Matrix mat = new Matrix();
-                mat.preRotate(mDrawableHeight);
+                mat.preRotate(v.getRotation());
                 hitBitmap = Bitmap.createBitmap(hitBitmap, 0, 0, hitBitmap.getWidth(), hitBitmap.getHeight(), mat, false);
                 // The turned snapshot grows about the view's centre, so the touch moves by half
                 // of the growth.
-                xa += (hitBitmap.getWidth() - v.getWidth()) / 2;
-                ya += (hitBitmap.getHeight() - v.getHeight()) / 2;
+                pixelX += (hitBitmap.getWidth() - v.getWidth()) / 2;
+                pixelY += (hitBitmap.getHeight() - v.getHeight()) / 2;
                 v.setDrawingCacheEnabled(false);
             }
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -234,12 +233,12 @@ public class TransformTouchListener implements View.OnTouchListener {
             if (event.getAction() != MotionEvent.ACTION_DOWN) {
                 return passThrough;
             }
-            Log.e("MOVE_TESTs","touched positionnnnnnn: " + xa +" / " + ya+ "  " + hitBitmap.getWidth()+"  " + hitBitmap.getHeight());
+            Log.e("MOVE_TESTs","touched positionnnnnnn: " + pixelX +" / " + pixelY+ "  " + hitBitmap.getWidth()+"  " + hitBitmap.getHeight());
             // A touch outside the snapshot bounds counts as opaque.
-            if (!(xa < 0 || ya < 0 || xa >= hitBitmap.getWidth() || ya >= hitBitmap.getHeight())) {
+            if (!(pixelX < 0 || pixelY < 0 || pixelX >= hitBitmap.getWidth() || pixelY >= hitBitmap.getHeight())) {
                 // Only an ARGB value of exactly 0 counts as transparent; an alpha-0 pixel with
                 // nonzero colour bits does not.
-                if (hitBitmap.getPixel(xa, ya) == 0) {
+                if (hitBitmap.getPixel(pixelX, pixelY) == 0) {
                     isTouchedOnTransparentArea = true;
                 }
                 // Pass-through is decided only on the press; later events just follow it.
@@ -269,7 +268,7 @@ public class TransformTouchListener implements View.OnTouchListener {
         int pointerIndex;
         float x;
         float y;
-        float _180;
+        float halfTurnAngle;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 Log.e("ACTION_DOWN","ACTION_DOWN");
@@ -286,12 +285,12 @@ public class TransformTouchListener implements View.OnTouchListener {
                     Log.e("listener","null");
                 }
                 if(view instanceof ResizableFrameView) {
-                    Log.e("instanceof","ResizableImageview");
+                    Log.e("instanceof","ResizableFrameView");
                     ((ResizableFrameView) view).setBorderVisibility(true);
                 }
                 if(view instanceof TextStickerView) {
                     ((TextStickerView)view).setBorderVisibility(true);
-                    Log.e("instanceof","AutofitTextRel");
+                    Log.e("instanceof","TextStickerView");
                 }
                 // These stay fixed during the drag. Because the view follows the finger, the
                 // finger's local position keeps returning to this point, so each MOVE delta is the
@@ -315,29 +314,28 @@ public class TransformTouchListener implements View.OnTouchListener {
                 float rotation = view.getRotation();
                 // Snapping runs in sequence on the running result, each with a 5° window: 87
                 // becomes 90, -93 becomes -90, 3 becomes 0, -2 becomes -0.0, and 178 becomes 180.
-                // _90 is reused to hold the 0 target.
-                float _90 = 90.0f;
-                if (Math.abs(_90 - Math.abs(rotation)) <= 5.0f) {
+                float snapAngle = 90.0f;
+                if (Math.abs(snapAngle - Math.abs(rotation)) <= 5.0f) {
                     if (rotation <= 0.0f) {
-                        _90 = -90.0f;
+                        snapAngle = -90.0f;
                     }
-                    rotation = _90;
+                    rotation = snapAngle;
                 }
                 if (Math.abs(0.0f - Math.abs(rotation)) <= 5.0f) {
                     if (rotation > 0.0f) {
-                        _90 = 0.0f;
+                        snapAngle = 0.0f;
                     } else {
-                        _90 = -0.0f;
+                        snapAngle = -0.0f;
                     }
-                    rotation = _90;
+                    rotation = snapAngle;
                 }
                 if (Math.abs(180.0f - Math.abs(rotation)) <= 5.0f) {
                     if (rotation > 0.0f) {
-                        _180 = 180.0f;
+                        halfTurnAngle = 180.0f;
                     } else {
-                        _180 = -180.0f;
+                        halfTurnAngle = -180.0f;
                     }
-                    rotation = _180;
+                    rotation = halfTurnAngle;
                 }
                 view.setRotation(rotation);
                 Log.i("testing", "Final Rotation : " + rotation);
