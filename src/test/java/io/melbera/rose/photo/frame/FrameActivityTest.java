@@ -294,7 +294,7 @@ public class FrameActivityTest {
         assertEquals(activity.canvasLayout.getHeight(), saved.getHeight());
 
         Activity save = Robolectric.buildActivity(SaveActivity.class, intent).setup().get();
-        ViewGroup content = (ViewGroup) save.findViewById(android.R.id.content);
+        ViewGroup content = save.findViewById(android.R.id.content);
         assertTrue(saved.sameAs(bitmapOf((ImageView) content.getChildAt(0))));
     }
 
