@@ -219,11 +219,6 @@ public class TransformTouchListener implements View.OnTouchListener {
                 pixelY += (hitBitmap.getHeight() - v.getHeight()) / 2;
                 v.setDrawingCacheEnabled(false);
             }
-            if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                if (passThrough) {
-                    return true;
-                }
-            }
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (passThrough) {
                     passThrough = false;
@@ -242,9 +237,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                     isTouchedOnTransparentArea = true;
                 }
                 // Pass-through is decided only on the press; later events just follow it.
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    passThrough = isTouchedOnTransparentArea;
-                }
+                passThrough = isTouchedOnTransparentArea;
                 Log.e("MOVE_TESTs","Color  " + isTouchedOnTransparentArea+"  " + hitBitmap.getWidth()+"  " + hitBitmap.getHeight());
             }
             return isTouchedOnTransparentArea;
